@@ -1,0 +1,8 @@
+package de.ixridex.paCrypt.decrypt.util;
+
+public interface Crypto {
+    String encrypt(String Data) throws Exception;
+    String decrypt(String encryptedData) throws Exception;
+    String getMPE() throws Exception;
+    String getMPD() throws Exception;
+}

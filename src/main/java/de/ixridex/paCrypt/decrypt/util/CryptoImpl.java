@@ -1,0 +1,62 @@
+package de.ixridex.paCrypt.decrypt.util;
+
+import java.security.Key;
+import java.security.Security;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.binary.Base64;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+public class CryptoImpl implements Crypto {
+    private final String ALG = "AES";
+    private final String _mpp = new ObfuscatedString(new long[]{754213607390815481L, 1584004850498426513L, -7866985636371443388L}).toString();
+    private final String _mpe = new ObfuscatedString(new long[]{446431941623852346L, 8425449233776048126L, -8112048991310079221L, -3113994113749353863L}).toString();
+    // 128-bit AES key
+    private final byte[] SALT = {
+            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
+            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
+            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
+            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00)
+    };
+
+    @Override
+    public String encrypt(String Data) throws Exception {
+        Key key = generateKey();
+        Security.addProvider(new BouncyCastleProvider());
+        Cipher cipher = Cipher.getInstance(ALG, "BC");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        byte[] encVal = cipher.doFinal(Data.getBytes());
+        String encryptedValue = Base64.encodeBase64String(encVal);
+        return encryptedValue;
+    }
+
+
+    @Override
+    public String decrypt(String encryptedData) throws Exception {
+        Key key = generateKey();
+        Security.addProvider(new BouncyCastleProvider());
+        Cipher cipher = Cipher.getInstance(ALG, "BC");
+        cipher.init(Cipher.DECRYPT_MODE, key);
+        byte[] decodedValue = Base64.decodeBase64(encryptedData);
+        byte[] decValue = cipher.doFinal(decodedValue);
+        String decryptedValue = new String(decValue);
+        return decryptedValue;
+    }
+
+    private Key generateKey() throws Exception {
+        Key key = new SecretKeySpec(SALT, ALG);
+        return key;
+    }
+
+    @Override
+    public String getMPE() throws Exception {
+        return encrypt(_mpp);
+    }
+
+    @Override
+    public String getMPD() throws Exception {
+        return decrypt(_mpe);
+    }
+}
