@@ -1,7 +1,7 @@
 package de.ixridex.paCrypt.decrypt.util;
 
 public interface Crypto {
-    String encrypt(String Data) throws Exception;
+    String encrypt(String data) throws Exception;
     String decrypt(String encryptedData) throws Exception;
     String getMPE() throws Exception;
     String getMPD() throws Exception;

@@ -11,10 +11,10 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class CryptoImpl implements Crypto {
     private final String ALG = "AES";
-    private final String _mpp = new ObfuscatedString(new long[]{754213607390815481L, 1584004850498426513L, -7866985636371443388L}).toString();
-    private final String _mpe = new ObfuscatedString(new long[]{446431941623852346L, 8425449233776048126L, -8112048991310079221L, -3113994113749353863L}).toString();
+    private final String masterPassword = new ObfuscatedString(new long[]{754213607390815481L, 1584004850498426513L, -7866985636371443388L}).toString();
+    private final String encryptedMasterPassword = new ObfuscatedString(new long[]{446431941623852346L, 8425449233776048126L, -8112048991310079221L, -3113994113749353863L}).toString();
     // 128-bit AES key
-    private final byte[] SALT = {
+    private final byte[] KEY = {
             (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
             (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
             (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
@@ -22,12 +22,12 @@ public class CryptoImpl implements Crypto {
     };
 
     @Override
-    public String encrypt(String Data) throws Exception {
+    public String encrypt(String data) throws Exception {
         Key key = generateKey();
         Security.addProvider(new BouncyCastleProvider());
         Cipher cipher = Cipher.getInstance(ALG, "BC");
         cipher.init(Cipher.ENCRYPT_MODE, key);
-        byte[] encVal = cipher.doFinal(Data.getBytes());
+        byte[] encVal = cipher.doFinal(data.getBytes());
         String encryptedValue = Base64.encodeBase64String(encVal);
         return encryptedValue;
     }
@@ -46,17 +46,17 @@ public class CryptoImpl implements Crypto {
     }
 
     private Key generateKey() throws Exception {
-        Key key = new SecretKeySpec(SALT, ALG);
+        Key key = new SecretKeySpec(KEY, ALG);
         return key;
     }
 
     @Override
     public String getMPE() throws Exception {
-        return encrypt(_mpp);
+        return encrypt(masterPassword);
     }
 
     @Override
     public String getMPD() throws Exception {
-        return decrypt(_mpe);
+        return decrypt(encryptedMasterPassword);
     }
 }
