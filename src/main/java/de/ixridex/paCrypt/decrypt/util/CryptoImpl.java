@@ -15,10 +15,10 @@ public class CryptoImpl implements Crypto {
     private final String encryptedMasterPassword = new ObfuscatedString(new long[]{446431941623852346L, 8425449233776048126L, -8112048991310079221L, -3113994113749353863L}).toString();
     // 128-bit AES key
     private final byte[] KEY = {
-            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
-            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
-            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00),
-            (byte) (0x00), (byte) (0x00), (byte) (0x00), (byte) (0x00)
+            0x00, 0x00, 0x00, 0x00,
+            0x00, 0x00, 0x00, 0x00,
+            0x00, 0x00, 0x00, 0x00,
+            0x00, 0x00, 0x00, 0x00
     };
 
     @Override
@@ -28,8 +28,7 @@ public class CryptoImpl implements Crypto {
         Cipher cipher = Cipher.getInstance(ALG, "BC");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] encVal = cipher.doFinal(data.getBytes());
-        String encryptedValue = Base64.encodeBase64String(encVal);
-        return encryptedValue;
+        return Base64.encodeBase64String(encVal);
     }
 
 
@@ -41,13 +40,11 @@ public class CryptoImpl implements Crypto {
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] decodedValue = Base64.decodeBase64(encryptedData);
         byte[] decValue = cipher.doFinal(decodedValue);
-        String decryptedValue = new String(decValue);
-        return decryptedValue;
+        return new String(decValue);
     }
 
     private Key generateKey() throws Exception {
-        Key key = new SecretKeySpec(KEY, ALG);
-        return key;
+        return new SecretKeySpec(KEY, ALG);
     }
 
     @Override
