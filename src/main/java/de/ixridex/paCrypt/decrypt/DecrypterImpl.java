@@ -60,10 +60,10 @@ public class DecrypterImpl implements Decrypter {
         ValidationHelper.throwExceptionForNullValueParam(logger, "pw", pw);
 
         // Exact, case-sensitive comparison, fetched from crypto on every call and not cached.
-        return pw.equals(getDMAPW());
+        return pw.equals(getDecryptedMasterAdminPassword());
     }
 
-    private String getDMAPW() throws Exception {
+    private String getDecryptedMasterAdminPassword() throws Exception {
         // get the password of master admin
         return this.crypto.getMPD();
     }
