@@ -13,6 +13,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
@@ -131,8 +132,7 @@ public class XmlUserService implements UserService {
 
         // A new context and schema factory are built on every read; nothing is cached.
         JAXBContext context = JAXBContext.newInstance(ObjectFactory.class);
-        // This is the standard W3C XML Schema namespace URI.
-        SchemaFactory sf = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+        SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 
         return this.readXmlFile(pwFile, context, sf);
     }
